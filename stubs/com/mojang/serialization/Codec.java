@@ -1,0 +1,18 @@
+// Stand-in for Mojang's DataFixerUpper Codec: turns a value into tag data and back.
+package com.mojang.serialization;
+
+import java.util.function.Function;
+
+public interface Codec<A> {
+    Object encode(A value);
+    A decode(Object data);
+
+    static <A> Codec<A> of(Function<A, Object> encoder, Function<Object, A> decoder) {
+        return new Codec<>() {
+            public Object encode(A value) { return encoder.apply(value); }
+            public A decode(Object data) { return decoder.apply(data); }
+        };
+    }
+
+    default MapCodec<A> fieldOf(String name) { return map -> decode(map.get(name)); }
+}

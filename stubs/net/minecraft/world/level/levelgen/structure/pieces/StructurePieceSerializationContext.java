@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's StructurePieceSerializationContext.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+public class StructurePieceSerializationContext {}

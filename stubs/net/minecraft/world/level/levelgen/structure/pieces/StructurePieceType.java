@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's StructurePieceType: loads a piece from its tag.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+
+public interface StructurePieceType {
+    StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag);
+
+    interface ContextlessType extends StructurePieceType {
+        StructurePiece load(CompoundTag tag);
+        default StructurePiece load(StructurePieceSerializationContext context, CompoundTag tag) { return load(tag); }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ValueInput.
+package net.minecraft.world.level.storage;
+
+import com.mojang.serialization.Codec;
+import java.util.Optional;
+
+public interface ValueInput {
+    <T> Optional<T> read(String key, Codec<T> codec);
+    int getIntOr(String key, int fallback);
+    String getStringOr(String key, String fallback);
+}
