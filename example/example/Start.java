@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -22,7 +22,7 @@ public record Start(IEventBus modBus, ModContainer container) {
             Registries.BLOCK_ENTITY_TYPE, Registries.STRUCTURE_TYPE, Registries.STRUCTURE_PIECE, Registries.CREATIVE_MODE_TAB);
     private static Start loaded;
 
-    /** The game's loading step, done once: constructs the mod and its client side, then fires registration in the game's order. */
+    /** The game's loading step, done once: constructs the mod and its client side, then fires registration. */
     public static synchronized Start load() {
         if (loaded != null) return loaded;
         IEventBus modBus = BusBuilder.builder().build();
@@ -30,9 +30,7 @@ public record Start(IEventBus modBus, ModContainer container) {
         new Excaliburstones(modBus, container);
         new ExcaliburstonesClient(container);
         modBus.register(ExcaliburstonesClient.class);
-        for (var key : REGISTRIES) {
-            modBus.post(new RegisterEvent(key));
-        }
+        REGISTRIES.forEach(key -> modBus.post(new RegisterEvent(key)));
         return loaded = new Start(modBus, container);
     }
 
@@ -42,14 +40,13 @@ public record Start(IEventBus modBus, ModContainer container) {
             BuiltInRegistries.get(key).listElements().filter(e -> e.id().namespace().equals(Excaliburstones.MODID))
                     .forEach(e -> System.out.println("registered " + key.location().getPath() + " " + e.id()));
         }
-        CreativeModeTab tab = Excaliburstones.EXCALIBURSTONES_TAB.get();
-        System.out.println("tab " + tab.title().getString() + ": " + tab.getDisplayItems().stream().map(BuiltInRegistries.ITEM::getKey).toList());
-        var buildingBlocks = start.modBus().post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.BUILDING_BLOCKS));
-        System.out.println("building blocks tab got " + buildingBlocks.accepted.stream().map(BuiltInRegistries.ITEM::getKey).toList());
+        var tab = Excaliburstones.EXCALIBURSTONES_TAB.get();
+        System.out.println("tab " + tab.title.getString() + ": " + tab.getDisplayItems().stream().map(BuiltInRegistries.ITEM::getKey).toList());
+        var buildingBlocks = start.modBus().post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.BUILDING_BLOCKS)).accepted;
+        System.out.println("building blocks tab got " + buildingBlocks.stream().map(BuiltInRegistries.ITEM::getKey).toList());
         start.modBus().post(new FMLClientSetupEvent());
-        var renderers = start.modBus().post(new EntityRenderersEvent.RegisterRenderers());
-        renderers.blockEntityRenderers.keySet().forEach(type -> System.out.println("renderer for block entity type "
-                + BuiltInRegistries.get(Registries.BLOCK_ENTITY_TYPE).getKey(type)));
+        start.modBus().post(new EntityRenderersEvent.RegisterRenderers()).blockEntityRenderers.keySet().forEach(type ->
+                System.out.println("renderer for " + BuiltInRegistries.get(Registries.BLOCK_ENTITY_TYPE).getKey(type)));
         System.out.println("configs " + start.container().configs.keySet());
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent());
     }

@@ -3,16 +3,10 @@ package com.mojang.serialization;
 
 import java.util.function.Function;
 
-public interface Codec<A> {
-    Object encode(A value);
-    A decode(Object data);
+public record Codec<A>(Function<A, Object> encoder, Function<Object, A> decoder) {
+    public static <A> Codec<A> of(Function<A, Object> encoder, Function<Object, A> decoder) { return new Codec<>(encoder, decoder); }
 
-    static <A> Codec<A> of(Function<A, Object> encoder, Function<Object, A> decoder) {
-        return new Codec<>() {
-            public Object encode(A value) { return encoder.apply(value); }
-            public A decode(Object data) { return decoder.apply(data); }
-        };
-    }
-
-    default MapCodec<A> fieldOf(String name) { return map -> decode(map.get(name)); }
+    public Object encode(A value) { return encoder.apply(value); }
+    public A decode(Object data) { return decoder.apply(data); }
+    public MapCodec<A> fieldOf(String name) { return map -> decode(map.get(name)); }
 }

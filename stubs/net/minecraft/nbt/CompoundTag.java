@@ -2,8 +2,7 @@
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;
-import java.util.HashMap;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.world.level.storage.*;
 
 public class CompoundTag extends HashMap<String, Object> implements ValueInput, ValueOutput {

@@ -1,18 +1,9 @@
-// Stand-in for Minecraft's ResourceKey: one instance per registry and id.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
 public record ResourceKey<T>(Identifier registry, Identifier location) {
-    private static final Map<ResourceKey<?>, ResourceKey<?>> KEYS = new ConcurrentHashMap<>();
-
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) { return intern(registry.location(), location); }
-    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier location) { return intern(Identifier.withDefaultNamespace("root"), location); }
-
-    @SuppressWarnings("unchecked")
-    private static <T> ResourceKey<T> intern(Identifier registry, Identifier location) {
-        return (ResourceKey<T>) KEYS.computeIfAbsent(new ResourceKey<>(registry, location), k -> k);
-    }
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) { return new ResourceKey<>(registry.location(), location); }
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier location) { return new ResourceKey<>(Identifier.withDefaultNamespace("root"), location); }
 }

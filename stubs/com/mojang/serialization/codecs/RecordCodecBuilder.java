@@ -2,8 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.MapCodec;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
 public record RecordCodecBuilder<O, F>(Function<O, F> getter, MapCodec<F> field) {
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) { return builder.apply(new Instance<>()).field(); }

@@ -5,7 +5,6 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public final class DataComponents {
-    /** Item damage taken per attack. */
     public static final DataComponentType<Integer> WEAPON = new DataComponentType<>("weapon");
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers");
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");

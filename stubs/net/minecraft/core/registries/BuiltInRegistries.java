@@ -27,7 +27,6 @@ public final class BuiltInRegistries {
         ITEM.register(Identifier.withDefaultNamespace("stick"), new Item(new Item.Properties()));
         enchantment("sharpness", 5, ItemTags.SWORDS);
         enchantment("looting", 3, ItemTags.SWORDS);
-        enchantment("protection", 4, TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("enchantable/armor")));
         enchantment("vanishing_curse", 1, ItemTags.SWORDS).tags().add(EnchantmentTags.CURSE);
     }
 

@@ -6,8 +6,18 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 
-public record CreativeModeTab(Component title, List<ResourceKey<CreativeModeTab>> tabsBefore, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-    public static Builder builder() { return new Builder(); }
+public class CreativeModeTab {
+    public Component title;
+    public List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
+    public Supplier<ItemStack> icon;
+    private DisplayItemsGenerator generator;
+
+    public static CreativeModeTab builder() { return new CreativeModeTab(); }
+    public CreativeModeTab title(Component title) { this.title = title; return this; }
+    @SafeVarargs public final CreativeModeTab withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { tabsBefore = List.of(tabs); return this; }
+    public CreativeModeTab icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+    public CreativeModeTab displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
+    public CreativeModeTab build() { return this; }
 
     public List<Item> getDisplayItems() {
         List<Item> items = new ArrayList<>();
@@ -18,17 +28,4 @@ public record CreativeModeTab(Component title, List<ResourceKey<CreativeModeTab>
     public record ItemDisplayParameters() {}
     public interface Output { void accept(Item item); }
     public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
-
-    public static class Builder {
-        private Component title;
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
-        private Supplier<ItemStack> icon;
-        private DisplayItemsGenerator generator;
-
-        public Builder title(Component title) { this.title = title; return this; }
-        @SafeVarargs public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { tabsBefore = List.of(tabs); return this; }
-        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
-        public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
-        public CreativeModeTab build() { return new CreativeModeTab(title, tabsBefore, icon, generator); }
-    }
 }

@@ -2,33 +2,16 @@
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.component.DataComponents.DataComponentType;
-import net.minecraft.core.registries.*;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.Identifier;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.enchantment.*;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    public static final Codec<ItemStack> CODEC = Codec.of(stack -> {
-        CompoundTag tag = new CompoundTag(), enchantments = new CompoundTag();
-        tag.putString("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
-        tag.putInt("count", stack.count);
-        stack.getEnchantments().entrySet().forEach(e -> enchantments.putInt(enchantments().getKey(e.getKey().value()).toString(), e.getIntValue()));
-        tag.put("enchantments", enchantments);
-        return tag;
-    }, data -> {
-        CompoundTag tag = (CompoundTag) data;
-        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(tag.getStringOr("id", ""))), tag.getIntOr("count", 1));
-        ((CompoundTag) tag.get("enchantments")).forEach((id, level) ->
-                stack.enchant(enchantments().wrapAsHolder(enchantments().getValue(Identifier.parse(id))), (Integer) level));
-        return stack;
-    });
+    public static final Codec<ItemStack> CODEC = Codec.of(stack -> stack.copyWithCount(stack.count), data -> ((ItemStack) data).copyWithCount(((ItemStack) data).count));
 
     private final Item item;
     private int count;
@@ -40,8 +23,6 @@ public final class ItemStack {
         this.count = count;
         components = item == null ? new HashMap<>() : new HashMap<>(item.components);
     }
-
-    private static Registry<Enchantment> enchantments() { return BuiltInRegistries.get(Registries.ENCHANTMENT); }
 
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return item; }

@@ -5,7 +5,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 public final class Blocks {
     public static final Block AIR = new Block(new Properties());
-    public static final Block STONE = new Block(new Properties().strength(1.5f, 6.0f));
-    public static final Block DEEPSLATE = new Block(new Properties().strength(3.0f, 6.0f));
-    public static final Block NETHERRACK = new Block(new Properties().strength(0.4f, 0.4f));
+    public static final Block STONE = new Block(new Properties());
+    public static final Block DEEPSLATE = new Block(new Properties());
+    public static final Block NETHERRACK = new Block(new Properties());
 }
