@@ -22,7 +22,8 @@ import org.junit.jupiter.api.*;
 
 /** The rules, branches and error paths that the jobs rest on. No test here rebuilds the natural pools. */
 class RulesTest {
-    static { JobsTest.START.hashCode(); }
+    @BeforeAll
+    static void loadTheMod() { example.Start.load(); }
 
     @Test
     void whatCountsAsASword() {
