@@ -16,6 +16,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -114,9 +115,7 @@ public final class SwordLogic {
     public static float attackDamage(ItemStack stack) {
         ItemAttributeModifiers mods = stack.getOrDefault(
                 DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
-        double v = mods.compute(Attributes.ATTACK_DAMAGE, 1.0,
-                net.minecraft.world.entity.EquipmentSlot.MAINHAND);
-        return (float) v;
+        return (float) mods.compute(Attributes.ATTACK_DAMAGE, 1.0, EquipmentSlot.MAINHAND);
     }
 
     /** Sums the levels of all enchantments on the stack. */

@@ -71,7 +71,7 @@ public class HolyStoneRenderer implements BlockEntityRenderer<HolyStoneBlockEnti
         poseStack.translate(0.5F, 1.25F, 0.5F);
 
         // 2. Um 135 Grad um die Z-Achse drehen
-        poseStack.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(135));
+        poseStack.mulPose(Axis.ZP.rotationDegrees(135));
         
         // 3. Skalieren
         poseStack.scale(0.85f, 0.85f, 0.85f);
