@@ -6,7 +6,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
@@ -14,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
-import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 
@@ -68,7 +66,6 @@ public class HolyStoneStructure extends Structure {
         ChunkGenerator gen = context.chunkGenerator();
         LevelHeightAccessor heightAccessor = context.heightAccessor();
         RandomState random = context.randomState();
-        WorldgenRandom worldgenRandom = context.random();
 
         return switch (variant) {
             case CLEANSTONE, ENDSTONE -> {
@@ -81,7 +78,7 @@ public class HolyStoneStructure extends Structure {
             case DEEPSLATE -> {
                 int minY = Math.max(heightAccessor.getMinY() + 8, -50);
                 int maxY = 4;
-                yield maxY <= minY ? NO_SPOT : minY + ((RandomSource) worldgenRandom).nextInt(maxY - minY);
+                yield maxY <= minY ? NO_SPOT : minY + context.random().nextInt(maxY - minY);
             }
         };
     }
