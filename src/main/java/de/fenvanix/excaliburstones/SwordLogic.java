@@ -131,9 +131,9 @@ public final class SwordLogic {
     // ─── Requirement ─────────────────────────────────────────────────────
 
     public static int requiredLevel(int ownerBaseLevel, ItemStack stack) {
-        int e = totalEnchantLevels(stack) * XP_PER_ENCHANT_LEVEL;
-        int d = Math.round(attackDamage(stack)) * XP_PER_ATTACK_DAMAGE;
-        return ownerBaseLevel + e + d;
+        int enchantBonus = totalEnchantLevels(stack) * XP_PER_ENCHANT_LEVEL;
+        int damageBonus = Math.round(attackDamage(stack)) * XP_PER_ATTACK_DAMAGE;
+        return ownerBaseLevel + enchantBonus + damageBonus;
     }
 
     // ─── Variant classification ──────────────────────────────────────────
