@@ -46,7 +46,7 @@ import net.neoforged.neoforge.event.server.*;
 import org.joml.*;
 import org.junit.jupiter.api.*;
 
-/** One test per job in JOBS.md, through the mod as the game loads it. */
+/** One test per job the mod does, through the mod as the game loads it. */
 class JobsTest {
     static final Start START = Start.load();
     static final BlockPos POS = new BlockPos(0, 64, 0);
